@@ -26,7 +26,7 @@ public class repl
   }
 
   static {
-    ((IFn)RT.var("clojure.core", "load")).invoke("/math/repl");
+    RT.var("clojure.core", "load").invoke("/math/repl");
   }
 
   public Object clone()
